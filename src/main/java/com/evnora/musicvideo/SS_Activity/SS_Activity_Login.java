@@ -293,6 +293,7 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                 SS_Helper_CommonClass.dismissLoader();
 
                 Intent iv2 = new Intent(SS_Activity_Login.this, SS_Activity_Main.class);
+                iv2.putExtra("checkScreen", "HomeScreen");
                 startActivity(iv2);
             } catch (Exception e) {
                 Log.d("opopopopopo", "" + e);

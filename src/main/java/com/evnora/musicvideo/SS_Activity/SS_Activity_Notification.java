@@ -34,6 +34,7 @@ public class SS_Activity_Notification extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         notificationList=findViewById(R.id.notificationList);
         back_btn=findViewById(R.id.back_btn);
+        no_data_layout=findViewById(R.id.no_data_layout);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

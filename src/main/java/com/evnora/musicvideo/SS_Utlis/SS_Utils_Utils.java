@@ -140,7 +140,8 @@ public class SS_Utils_Utils {
         String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         // Throws if the width metadata is missing; setDataSource throws for a file it cannot open.
         int videoWidth = Integer.valueOf(width);
-        mmr.release();
+        // Since API 29 release declares IOException; the width is already read by then.
+        try { mmr.release(); } catch (IOException ignored) { }
 
         return videoWidth;
     }

@@ -1,0 +1,6 @@
+// Stand-in for coolerfall's Priority: accepted by the request builder and ignored.
+package com.coolerfall.download;
+
+public enum Priority {
+    LOW, NORMAL, HIGH
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader's OnPauseListener: the pause callback.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Audience Network's AudienceNetworkAds: initialization does nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

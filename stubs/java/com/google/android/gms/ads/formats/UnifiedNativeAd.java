@@ -1,0 +1,5 @@
+// Stand-in for AdMob's UnifiedNativeAd (type only).
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd {
+}
