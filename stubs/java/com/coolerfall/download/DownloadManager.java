@@ -93,17 +93,21 @@ public final class DownloadManager {
                 if (total > 0) {
                     post(r, () -> callback.onProgress(r.id, written, total));
                 }
-                running.remove(r.id);
-                post(r, () -> callback.onSuccess(r.id, r.destinationFilePath));
+                post(r, () -> {
+                    running.remove(r.id);
+                    callback.onSuccess(r.id, r.destinationFilePath);
+                });
                 return;
             } catch (IOException e) {
                 if (writing) {
                     file.delete();
                 }
                 if (!r.cancelled && attempt >= r.retryTime) {
-                    running.remove(r.id);
                     int code = status;
-                    post(r, () -> callback.onFailure(r.id, code, e.toString()));
+                    post(r, () -> {
+                        running.remove(r.id);
+                        callback.onFailure(r.id, code, e.toString());
+                    });
                     return;
                 }
             }
