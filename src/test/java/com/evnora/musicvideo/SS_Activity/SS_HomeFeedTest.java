@@ -1,7 +1,7 @@
 package com.evnora.musicvideo.SS_Activity;
 
-import static com.evnora.musicvideo.SS_TestHost.launchNext;
-import static com.evnora.musicvideo.SS_TestHost.waitFor;
+import static com.evnora.musicvideo.SS_Activity.SS_TestHost.launchNext;
+import static com.evnora.musicvideo.SS_Activity.SS_TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnora.musicvideo.R;
-import com.evnora.musicvideo.SS_TestHost;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.time.Duration;

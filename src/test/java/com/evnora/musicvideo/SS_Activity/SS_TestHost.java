@@ -1,4 +1,4 @@
-package com.evnora.musicvideo;
+package com.evnora.musicvideo.SS_Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evnora.musicvideo.SS_MitronResponse.SS_Reaponse_Profile;
 import com.evnora.musicvideo.stub.SS_StubServer;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,6 +89,20 @@ public class SS_TestHost {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The home feed as the app opens it, once its first page plays. */
+    public static SS_Activity_Main openFeed() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SS_Activity_Main.class);
+        intent.putExtra("checkScreen", "HomeScreen");
+        SS_Activity_Main main = Robolectric.buildActivity(SS_Activity_Main.class, intent).setup().get();
+        waitFor(() -> main.privious_player != null);
+        return main;
+    }
+
+    /** The user that the backend recorded at sign-up. */
+    public static SS_Reaponse_Profile.UserProfile profile(String fbId) throws IOException {
+        return new Gson().fromJson(post("api_profile.php", "fb_id=" + fbId), SS_Reaponse_Profile.class).userProfile.get(0);
     }
 
     /** Asks the backend directly, as a check of what the app sent it. */
