@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,7 +69,7 @@ public class SS_SaveVideoTest {
 
     @Test
     public void aVideoTheServerLacksEndsInErrorAndLeavesNoFile() {
-        Intent intent = new Intent(Robolectric.setupActivity(SS_Activity_Splash.class), SS_Activity_Main.class);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SS_Activity_Main.class);
         intent.putExtra("checkScreen", "DiscoverScreen").putExtra("id", "99").putExtra("videourl", "upload/gone.mp4");
         SS_Activity_Main main = Robolectric.buildActivity(SS_Activity_Main.class, intent).setup().get();
         waitFor(() -> main.privious_player != null);
