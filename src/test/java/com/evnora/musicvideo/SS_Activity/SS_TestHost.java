@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evnora.musicvideo.SS_MitronModal.SS_Modal_Effexttt;
 import com.evnora.musicvideo.SS_MitronResponse.SS_Reaponse_Profile;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_EffectVideo;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_StringUtils;
 import com.evnora.musicvideo.stub.SS_StubServer;
 import com.google.gson.Gson;
 
@@ -29,6 +35,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 
 /**
@@ -98,6 +105,30 @@ public class SS_TestHost {
         SS_Activity_Main main = Robolectric.buildActivity(SS_Activity_Main.class, intent).setup().get();
         waitFor(() -> main.privious_player != null);
         return main;
+    }
+
+    /** One effect of the effects API, through the service that the app creates. */
+    public static SS_Modal_Effexttt effect(int index) throws IOException {
+        return SS_Utils_EffectVideo.getInstance().getVideoStatusService().getEffectsList(index, 1, null, null).execute().body().getData().get(0);
+    }
+
+    /** The effect's preview as the app opens it, with storage allowed, once its create button shows. */
+    public static SS_Activity_VideoPlay previewEffect(SS_Modal_Effexttt effect) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, SS_Activity_VideoPlay.class);
+        intent.putExtra(SS_Utils_StringUtils.EFFECT, Parcels.wrap(effect));
+        intent.putExtra(SS_Utils_StringUtils.SAVED_FILE_PATH, "");
+        SS_Activity_VideoPlay player = Robolectric.buildActivity(SS_Activity_VideoPlay.class, intent).setup().get();
+        waitFor(() -> player.createVideoBtn.getVisibility() == View.VISIBLE);
+        return player;
+    }
+
+    /** Presses create on the preview and opens the template screen it starts. */
+    public static SS_Activity_Creating create(SS_Activity_VideoPlay player) {
+        player.createVideoBtn.performClick();
+        waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
+        return launchNext(player, SS_Activity_Creating.class);
     }
 
     /** The user that the backend recorded at sign-up. */
