@@ -136,6 +136,12 @@ public class SS_TestHost {
         return new Gson().fromJson(post("api_profile.php", "fb_id=" + fbId), SS_Reaponse_Profile.class).userProfile.get(0);
     }
 
+    public static String get(String path) throws IOException {
+        try (InputStream in = new URL("http://videoapp.example/tiktok/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Asks the backend directly, as a check of what the app sent it. */
     public static String post(String path, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://videoapp.example/tiktok/" + path).openConnection();
