@@ -64,9 +64,8 @@ public class DownloadRequest {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
-                Error error = new Error(code, connection.getResponseMessage());
                 connection.disconnect();
-                main.post(() -> listener.onError(error));
+                main.post(() -> listener.onError(new Error()));
                 return;
             }
             long total = connection.getContentLengthLong();
@@ -89,7 +88,7 @@ public class DownloadRequest {
             if (writing) {
                 file.delete();
             }
-            main.post(() -> listener.onError(new Error(0, e.toString())));
+            main.post(() -> listener.onError(new Error()));
         }
     }
 }

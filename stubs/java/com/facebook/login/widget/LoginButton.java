@@ -14,11 +14,6 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
-    public LoginButton(Context context) {
-        super(context);
-        setOnClickListener(v -> startSignIn());
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> startSignIn());

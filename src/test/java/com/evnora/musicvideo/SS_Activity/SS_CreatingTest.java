@@ -17,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -135,6 +138,8 @@ public class SS_CreatingTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "musicvideo"), video.getParentFile());
         assertArrayEquals(Files.readAllBytes(new File(creating.templatePath, "output.mp4").toPath()), Files.readAllBytes(video.toPath()));
         waitFor(() -> createdCount() == created + 1);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "540");
+        assertEquals(Collections.singletonList(video.getPath()), Robolectric.setupActivity(SS_Activity_Profile.class).videoAdapter.videosList);
     }
 
     @Test
