@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnora.musicvideo.R;
 import com.evnora.musicvideo.SS_Adpater.SS_Adpater_AudioList;
 import com.evnora.musicvideo.SS_MitronModal.SS_Modal_Music;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_ItemDecoration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class SS_Activity_AudioList extends AppCompatActivity {
         }
         RecyclerView audioRecycler = findViewById(R.id.recyclerView);
         audioRecycler.setLayoutManager(new LinearLayoutManager(this));
+        audioRecycler.addItemDecoration(new SS_Utils_ItemDecoration(this));
         audioAdapter = new SS_Adpater_AudioList(this, audioList);
         audioRecycler.setAdapter(audioAdapter);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {

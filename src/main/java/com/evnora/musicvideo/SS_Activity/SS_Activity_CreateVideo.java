@@ -14,6 +14,8 @@ import com.evnora.musicvideo.SS_MitronModal.SS_Modal_Effexttt;
 import com.evnora.musicvideo.SS_Utlis.EndlessScrollListener;
 import com.evnora.musicvideo.SS_Utlis.SS_Utils_EffectVideo;
 import com.evnora.musicvideo.SS_Utlis.SS_Utils_HelperClass;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_Utils;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_Video_Decoration;
 import com.evnora.musicvideo.SS_Utlis.SS_Utils_ResponseData;
 
 import java.util.List;
@@ -38,6 +40,8 @@ public class SS_Activity_CreateVideo extends SS_Utils_HelperClass {
         setContentView(R.layout.activity_list);
         RecyclerView effectList = findViewById(R.id.recyclerView);
         effectList.setLayoutManager(new GridLayoutManager(this, 2));
+        // 8dp on each side of a tile: the 16dp that SS_Adpater_HomeVideo takes off each column.
+        effectList.addItemDecoration(new SS_Utils_Video_Decoration(this, SS_Utils_Utils.dpToPx(this, 8)));
         effectAdapter = new SS_Adpater_HomeVideo(this, false);
         effectList.setAdapter(effectAdapter);
         effectList.addOnScrollListener(new EndlessScrollListener() {

@@ -18,6 +18,8 @@ import com.evnora.musicvideo.SS_Adpater.SS_Adpater_HomeVideo;
 import com.evnora.musicvideo.SS_Adsclass.AdmobPreLoadAds;
 import com.evnora.musicvideo.SS_Helper.SS_Helper_PreferenceClass;
 import com.evnora.musicvideo.SS_MitronResponse.SS_Reaponse_Profile;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_Utils;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_Video_Decoration;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -39,6 +41,8 @@ public class SS_Activity_Profile extends SS_Activity_DownloadVideo {
         user_image = findViewById(R.id.user_image);
         RecyclerView videoList = findViewById(R.id.recyclerView);
         videoList.setLayoutManager(new GridLayoutManager(this, 2));
+        // 8dp on each side of a tile: the 16dp that SS_Adpater_HomeVideo takes off each column.
+        videoList.addItemDecoration(new SS_Utils_Video_Decoration(this, SS_Utils_Utils.dpToPx(this, 8)));
         videoAdapter = new SS_Adpater_HomeVideo(this, true);
         videoList.setAdapter(videoAdapter);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
