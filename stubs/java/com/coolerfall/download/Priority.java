@@ -2,5 +2,5 @@
 package com.coolerfall.download;
 
 public enum Priority {
-    LOW, NORMAL, HIGH
+    HIGH
 }

@@ -1,5 +1,5 @@
 // Stand-in for Audience Network's NativeAd (type only).
 package com.facebook.ads;
 
-public class NativeAd extends NativeAdBase {
+public class NativeAd {
 }

@@ -112,15 +112,14 @@ public class SS_Activity_Creating extends SS_Utils_HelperClass {
         }
         try {
             if (requestCode == PICK_IMAGE && data.getData() != null) {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(imageList.get(selectedImagePosition));
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try (InputStream in = getContentResolver().openInputStream(data.getData());
+                     OutputStream out = new FileOutputStream(imageList.get(selectedImagePosition))) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
                 }
-                in.close();
-                out.close();
                 imageAdapter.notifyItemChanged(selectedImagePosition);
             } else if (requestCode == PICK_AUDIO) {
                 String audioPath = data.getStringExtra(SS_Activity_AudioList.AUDIO_PATH);

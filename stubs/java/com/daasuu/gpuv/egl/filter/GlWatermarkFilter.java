@@ -8,6 +8,6 @@ public class GlWatermarkFilter {
     }
 
     public enum Position {
-        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+        LEFT_TOP
     }
 }
