@@ -80,6 +80,8 @@ public class SS_Activity_AudioList extends AppCompatActivity {
             } catch (IOException e) {
                 Toast.makeText(this, "Can't play this track", Toast.LENGTH_SHORT).show();
                 releasePlayer();
+                playingPosition = -1;
+                audioAdapter.setAudioPlayingPausePosition(-1, -1);
                 return;
             }
         }

@@ -22,8 +22,12 @@ public class AdmobPreLoadAds extends FBPreLoadAds {
             return;
         }
         interstitialAd.setAdListener(new AdListener() {
+            // Set once the screen has opened, so a failed reload after the dismissal opens nothing.
+            boolean dismissed;
+
             @Override
             public void onAdClosed() {
+                dismissed = true;
                 activity.startActivity(intent);
                 listner.onAdsDismissed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -31,6 +35,9 @@ public class AdmobPreLoadAds extends FBPreLoadAds {
 
             @Override
             public void onAdFailedToLoad(int i) {
+                if (dismissed) {
+                    return;
+                }
                 activity.startActivity(intent);
                 listner.onAdsFailedToLoad(i);
             }

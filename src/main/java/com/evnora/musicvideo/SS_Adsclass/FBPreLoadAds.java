@@ -42,12 +42,16 @@ public class FBPreLoadAds {
             return;
         }
         interstitialAd.setAdListener(new InterstitialAdListener() {
+            // Set once the screen has opened, so a failed reload after the dismissal opens nothing.
+            boolean dismissed;
+
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                dismissed = true;
                 activity.startActivity(intent);
                 listner.onAdsDismissed();
                 interstitialAd.loadAd();
@@ -55,6 +59,9 @@ public class FBPreLoadAds {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (dismissed) {
+                    return;
+                }
                 activity.startActivity(intent);
                 listner.onAdsFailedToLoad(0);
             }

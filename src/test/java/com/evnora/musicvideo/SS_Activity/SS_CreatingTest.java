@@ -32,6 +32,7 @@ import com.evnora.musicvideo.SS_Utlis.SS_Utils_StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +164,7 @@ public class SS_CreatingTest {
         SS_Activity_AudioList audio = Robolectric.setupActivity(SS_Activity_AudioList.class);
         RecyclerView rows = audio.findViewById(R.id.recyclerView);
         tap(rows, 0);
+        int playedOneTap = audio.mediaPlayer.getCurrentPosition();
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ic_action_pause).getVisibility());
         tap(rows, 1);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ic_action_play).getVisibility());
@@ -170,6 +173,15 @@ public class SS_CreatingTest {
         tap(rows, 1);
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.ic_action_play).getVisibility());
         assertFalse(audio.mediaPlayer.isPlaying());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tracks[1][3]), new IOException("unreadable"));
+        tap(rows, 0);
+        tap(rows, 1);
+        assertEquals("Can't play this track", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ic_action_play).getVisibility());
+        tap(rows, 0);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ic_action_pause).getVisibility());
+        assertTrue(audio.mediaPlayer.isPlaying());
+        assertEquals(playedOneTap, audio.mediaPlayer.getCurrentPosition());
     }
 
     static void tap(RecyclerView rows, int row) {
