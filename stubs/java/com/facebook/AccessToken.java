@@ -11,4 +11,8 @@ public final class AccessToken {
         this.firstName = firstName;
         this.lastName = lastName;
     }
+
+    public String getUserId() {
+        return userId;
+    }
 }

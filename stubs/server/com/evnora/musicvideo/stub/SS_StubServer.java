@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: serves the /tiktok/ endpoints from a data folder (stubs/data) and what the app posts.
+// Stand-in for the app's backend: serves the /tiktok/ endpoints from a data folder (stubs/data) and what the app posts,
+// over http on port 80 and https on port 443; sign-up, which carries the user's account, is taken over https only.
 package com.evnora.musicvideo.stub;
 
 import com.google.gson.Gson;
@@ -9,9 +10,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +27,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,11 +37,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class SS_StubServer {
 
@@ -51,20 +63,63 @@ public final class SS_StubServer {
             return;
         }
         try {
+            SSLContext tls = tlsContext();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
                 return t;
-            }));
-            server.createContext("/", SS_StubServer::handle);
-            server.start();
+            });
+            for (HttpServer s : new HttpServer[] {server, secure}) {
+                s.setExecutor(pool);
+                s.createContext("/", SS_StubServer::handle);
+                s.start();
+            }
         } catch (BindException e) {
-            // Another class loader (or process) already serves port 80.
-        } catch (IOException e) {
+            // Another class loader (or process) already serves ports 80 and 443.
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
             throw new IllegalStateException("stub server could not start", e);
         }
         System.setProperty(RUNNING, "true");
+    }
+
+    // A self-signed certificate for the code's host names, made once with the JDK's keytool under target/;
+    // this JVM is told to trust it, so the app's https requests reach this server.
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException, InterruptedException {
+        char[] password = "stubtls".toCharArray();
+        File keys = new File("target/stub-tls.p12");
+        if (!keys.isFile()) {
+            keys.getParentFile().mkdirs();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=videoapp.example",
+                    "-ext", "SAN=dns:videoapp.example,dns:videos.example,dns:media-host.example",
+                    "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", new String(password)).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make " + keys);
+            }
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys)) {
+            store.load(in, password);
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("stub", store.getCertificate("stub"));
+        File trusted = new File("target/stub-trust.p12");
+        try (OutputStream out = new FileOutputStream(trusted)) {
+            trust.store(out, password);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trusted.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(store, password);
+        // The first provider's TLS: under Robolectric that is Conscrypt, beside which SunJSSE's server side fails to start.
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -90,6 +145,8 @@ public final class SS_StubServer {
         } else if (path.equals("/tiktok/api_notification.php")) {
             File f = new File(data, "notifications.json");
             sendJson(ex, 200, wrap("all_notification", f.isFile() ? readJson(f) : new JsonArray()));
+        } else if (path.equals("/tiktok/api_signup.php") && !(ex instanceof HttpsExchange)) {
+            sendJson(ex, 403, codeMsg("403", "sign-up is taken over https only"));
         } else if (path.equals("/tiktok/api_signup.php")) {
             signup(ex, form);
         } else if (path.equals("/tiktok/api_profile.php")) {

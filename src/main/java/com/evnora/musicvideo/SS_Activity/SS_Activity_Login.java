@@ -17,7 +17,6 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.Auth;
@@ -125,8 +124,13 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                             new GraphRequest.GraphJSONObjectCallback() {
                                 @Override
                                 public void onCompleted(JSONObject object, GraphResponse response) {
-
-                                    String response_Id = Profile.getCurrentProfile().getId();
+                                    // A failed graph request gives no object
+                                    if (object == null) {
+                                        Toast.makeText(SS_Activity_Login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    // The token has the id at once; the Profile may not be loaded yet
+                                    String response_Id = loginResult.getAccessToken().getUserId();
                                     String first_name = object.optString("first_name");
                                     String last_naame = object.optString("last_name");
                                     first_name = "" + first_name;
@@ -144,7 +148,6 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                                     Log.i("LoginActivity", response.toString());
 
                                     try {
-                                        SS_Helper_PreferenceClass.putBoolean(SS_Activity_Login.this, "isLogin", true);
                                         SS_Helper_CommonClass.showLoader(SS_Activity_Login.this);
                                         if (asyncHttpClient != null) {
                                             asyncHttpClient.cancelRequests(SS_Activity_Login.this, true);
@@ -159,8 +162,7 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                                         postParams.add("version", appversion);
                                         postParams.add("signup_type", "facebook");
                                         postParams.add("device", "android");
-                                        SS_Helper_PreferenceClass.putString(SS_Activity_Login.this, "userid", response_Id);
-                                        asyncHttpClient.post("http://videoapp.example/tiktok/api_signup.php", postParams, new WebResposeClass());
+                                        asyncHttpClient.post("https://videoapp.example/tiktok/api_signup.php", postParams, new WebResposeClass(response_Id));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -245,7 +247,6 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                 last_name = "User";
             }
             try {
-                SS_Helper_PreferenceClass.putBoolean(SS_Activity_Login.this, "isLogin", true);
                 SS_Helper_CommonClass.showLoader(SS_Activity_Login.this);
                 if (asyncHttpClient != null) {
                     asyncHttpClient.cancelRequests(SS_Activity_Login.this, true);
@@ -260,8 +261,7 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                 postParams.add("version", appversion);
                 postParams.add("signup_type", "gmail");
                 postParams.add("device", "android");
-                SS_Helper_PreferenceClass.putString(SS_Activity_Login.this, "userid", personId);
-                asyncHttpClient.post("http://videoapp.example/tiktok/api_signup.php", postParams, new WebResposeClass());
+                asyncHttpClient.post("https://videoapp.example/tiktok/api_signup.php", postParams, new WebResposeClass(personId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -286,11 +286,19 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                     Login SignUp WebServiceCalling
      ********************************************************************/
     public class WebResposeClass extends AsyncHttpResponseHandler {
+        String userId;
+
+        WebResposeClass(String userId) {
+            this.userId = userId;
+        }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 SS_Helper_CommonClass.dismissLoader();
+                // Signed in only once the server has taken the sign-up
+                SS_Helper_PreferenceClass.putBoolean(SS_Activity_Login.this, "isLogin", true);
+                SS_Helper_PreferenceClass.putString(SS_Activity_Login.this, "userid", userId);
 
                 Intent iv2 = new Intent(SS_Activity_Login.this, SS_Activity_Main.class);
                 iv2.putExtra("checkScreen", "HomeScreen");
@@ -303,6 +311,8 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.d("opopopopopo", "Failed");
+            SS_Helper_CommonClass.dismissLoader();
+            Toast.makeText(SS_Activity_Login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -606,6 +606,8 @@ public class SS_Activity_Main extends AppCompatActivity implements Player.EventL
                 }
             });
             ADMOBInterstitialAd.show();
+        } else if (FBinterstitialAd.isAdLoaded()) {
+            FBinterstitialAd.show();
         }
     }
 

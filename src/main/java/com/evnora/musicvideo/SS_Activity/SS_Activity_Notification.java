@@ -128,6 +128,7 @@ public class SS_Activity_Notification extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.d("opopopopopo", "" + e);
+                no_data_layout.setVisibility(View.VISIBLE);
             }
         }
 

@@ -24,6 +24,7 @@ public class SS_Activity_Splash extends AppCompatActivity {
                 Intent openMainActivity = new Intent(SS_Activity_Splash.this, SS_Activity_Main.class);
                 openMainActivity.putExtra("checkScreen","HomeScreen");
                 startActivity(openMainActivity);
+                finish();
             }
         }, 4000);
     }

@@ -219,7 +219,8 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
             @Override
             public void onClick(View view) {
                 // isPlayerIsPlaying starts as true because setExoPlayer begins playback with
-                // playWhenReady set to true. The flag is flipped after each tap.
+                // playWhenReady set to true. The flag is flipped after each tap, and onPause
+                // clears it.
                 if(isPlayerIsPlaying) {
                     pauseVideoPlaying();
                 } else {
@@ -252,12 +253,20 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
         // own Handler instances.
         adHandler.removeCallbacksAndMessages(null);
         downloadHandler.removeCallbacksAndMessages(null);
+        // The player and the download manager go with the screen, however it closes.
+        if(downloadManager != null) {
+            downloadManager.release();
+        }
+        if(simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         pauseVideoPlaying();
+        isPlayerIsPlaying = false;
     }
 
 
@@ -365,6 +374,10 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
      * state.
      */
     public void playVideoPlaying() {
+        // As in pauseVideoPlaying, the player may not exist yet.
+        if(simpleExoPlayer == null) {
+            return;
+        }
         playBtn.setVisibility(View.GONE);
         pauseBtn.setVisibility(View.VISIBLE);
         simpleExoPlayer.setPlayWhenReady(true);

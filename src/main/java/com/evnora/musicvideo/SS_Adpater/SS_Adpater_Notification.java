@@ -62,6 +62,8 @@ public class SS_Adpater_Notification extends RecyclerView.Adapter<SS_Adpater_Not
             outputDateStr = displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as it came, so no other row's date is kept
+            outputDateStr = "" + data.get(i).nDate;
         }
 
 
@@ -84,7 +86,7 @@ public class SS_Adpater_Notification extends RecyclerView.Adapter<SS_Adpater_Not
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.evnora.musicvideo.SS_Activity.SS_Activity_Creating;
 import com.evnora.musicvideo.SS_Activity.SS_Activity_DownloadVideo;
@@ -246,14 +247,15 @@ public class SS_Utils_HelperClass extends AppCompatActivity {
 
     /**
      * If the file does not exist, EXTRA_STREAM is null and only the subject and share text are
-     * sent.
+     * sent. An existing file goes as a content URI of the app's provider, which Android lets the
+     * chosen app read.
      */
     public void shareVideoWIthShareIntent(String path) {
         String authority = getApplicationContext().getPackageName() + ".provider";
         Uri imageUri = null;
         File file = new File(path);
         if (file.exists()) {
-            imageUri = Uri.fromFile(file);
+            imageUri = FileProvider.getUriForFile(this, authority, file);
         }
 
         Intent shareIntent = new Intent();

@@ -13,15 +13,13 @@ public class SS_Utils_JsonFile {
      */
     public static String readJsonFile(String filePath) {
         String str = "";
-        try {
-            FileInputStream fis = new FileInputStream(new File(filePath));
+        try (FileInputStream fis = new FileInputStream(new File(filePath))) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            fis.close();
             return sb.toString();
         } catch (Throwable th) {
             return str;

@@ -80,17 +80,19 @@ public class SS_Utils_Utils {
     }
 
     /**
-     * Copies the whole input through channel transfer; an existing output file is overwritten.
+     * Copies the whole input through channel transfer, as many transfers as it takes; an existing
+     * output file is overwritten. Both streams are closed, also when the copy fails.
      */
     public static void copyFile(String inputPath, String outputPath) throws IOException {
-        FileInputStream fin = new FileInputStream(inputPath);
-        FileOutputStream fout = new FileOutputStream(outputPath);
+        try (FileInputStream fin = new FileInputStream(inputPath);
+             FileOutputStream fout = new FileOutputStream(outputPath)) {
 
-        FileChannel progFileChannel = fin.getChannel();
-        progFileChannel.transferTo(0, progFileChannel.size(), fout.getChannel());
-
-        fin.close();
-        fout.close();
+            FileChannel progFileChannel = fin.getChannel();
+            long size = progFileChannel.size();
+            for (long done = 0; done < size; ) {
+                done += progFileChannel.transferTo(done, size - done, fout.getChannel());
+            }
+        }
     }
 
     /**
@@ -136,14 +138,17 @@ public class SS_Utils_Utils {
 
     public static int getVideoWidth(String filePath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
-        String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        // Throws if the width metadata is missing; setDataSource throws for a file it cannot open.
-        int videoWidth = Integer.valueOf(width);
-        // Since API 29 release declares IOException; the width is already read by then.
-        try { mmr.release(); } catch (IOException ignored) { }
+        try {
+            mmr.setDataSource(filePath);
+            String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            // Throws if the width metadata is missing; setDataSource throws for a file it cannot open.
+            int videoWidth = Integer.valueOf(width);
 
-        return videoWidth;
+            return videoWidth;
+        } finally {
+            // Released also when reading throws. Since API 29 release declares IOException.
+            try { mmr.release(); } catch (IOException ignored) { }
+        }
     }
 
     /**

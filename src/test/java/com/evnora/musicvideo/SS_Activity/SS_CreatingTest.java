@@ -154,9 +154,7 @@ public class SS_CreatingTest {
         SS_Activity_SaveVideo saved = Robolectric.buildActivity(SS_Activity_SaveVideo.class, intent).setup().get();
         assertEquals("Sunset Glow", ((TextView) saved.findViewById(R.id.title)).getText().toString());
         assertTrue(saved.simpleExoPlayer.getPlayWhenReady());
-        saved.findViewById(R.id.cv_share).performClick();
-        Intent share = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("new.mp4 4", SS_TestHost.share(saved, saved.findViewById(R.id.cv_share)));
     }
 
     @Test

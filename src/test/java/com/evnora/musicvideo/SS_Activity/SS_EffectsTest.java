@@ -14,14 +14,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.evnora.musicvideo.R;
 import com.evnora.musicvideo.SS_Helper.SS_Helper_PreferenceClass;
 import com.evnora.musicvideo.SS_MitronModal.SS_Modal_Effexttt;
 import com.evnora.musicvideo.SS_Utlis.SS_Utils_EffectVideo;
+import com.evnora.musicvideo.SS_Utlis.SS_Utils_StringUtils;
 import com.evnora.musicvideo.SS_Utlis.VideoStatusService;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -36,7 +40,10 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SS_EffectsTest {
@@ -88,6 +95,19 @@ public class SS_EffectsTest {
         again.createVideoBtn.performClick();
         assertFalse(again.downloadDialog.isShowing());
         launchNext(again, SS_Activity_Creating.class);
+    }
+
+    @Test
+    public void tapsOnThePreviewBeforeItsPlayerIsBuiltDoNotCrash() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SS_Activity_VideoPlay.class)
+                .putExtra(SS_Utils_StringUtils.EFFECT, Parcels.wrap(effect(0)));
+        SS_Activity_VideoPlay player = Robolectric.buildActivity(SS_Activity_VideoPlay.class, intent).setup().get();
+        player.findViewById(R.id.bt_full_player).performClick();
+        player.findViewById(R.id.bt_full_player).performClick();
+        background.forEach(Runnable::run);
+        waitFor(() -> player.createVideoBtn.getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test

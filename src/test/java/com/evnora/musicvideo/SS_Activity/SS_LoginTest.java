@@ -17,12 +17,15 @@ import android.view.View;
 
 import com.evnora.musicvideo.SS_Helper.SS_Helper_PreferenceClass;
 import com.evnora.musicvideo.SS_MitronResponse.SS_Reaponse_Profile;
+import com.facebook.Profile;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SS_LoginTest {
@@ -80,11 +83,25 @@ public class SS_LoginTest {
         assertTrue(login.isFinishing());
     }
 
+    @Test
+    public void aSignUpTheServerRefusesLeavesTheUserSignedOutWithAnError() {
+        SS_Activity_Login login = Robolectric.setupActivity(SS_Activity_Login.class);
+        login.googleLogin.performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", ""));
+        waitFor(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SS_Helper_PreferenceClass.getBoolean(login, "isLogin"));
+        assertNull(SS_Helper_PreferenceClass.getString(login, "userid"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     /** Does the sign-in screen's part: answers the app's sign-in request with this account. */
     static Intent signIn(SS_Activity_Login login, View button, Intent account) {
         button.performClick();
         Intent request = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, account);
+        // Facebook loads the Profile some time after the sign-in result: it isn't there yet.
+        Profile.setCurrentProfile(null);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(SS_Activity_Main.class.getName(), opened.getComponent().getClassName());

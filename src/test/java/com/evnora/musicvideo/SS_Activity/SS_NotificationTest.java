@@ -42,7 +42,7 @@ public class SS_NotificationTest {
     }
 
     @Test
-    public void anEmptyInboxShowsNoDataAndSignedOutOpensNothing() throws Exception {
+    public void anEmptyOrFailedInboxShowsNoDataAndSignedOutOpensNothing() throws Exception {
         SS_TestHost.server(false);
         SS_Activity_Main main = openFeed();
         main.btnNotification.performClick();
@@ -51,6 +51,9 @@ public class SS_NotificationTest {
 
         SS_Activity_Notification inbox = openInbox("[]");
         waitFor(() -> inbox.no_data_layout.getVisibility() == View.VISIBLE);
+
+        SS_Activity_Notification failed = openInbox("not json");
+        waitFor(() -> failed.no_data_layout.getVisibility() == View.VISIBLE);
     }
 
     static SS_Activity_Notification openInbox(String notifications) throws Exception {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -20,8 +19,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evnora.musicvideo.R;
 import com.evnora.musicvideo.SS_Helper.SS_Helper_PreferenceClass;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,16 +62,19 @@ public class SS_ProfileTest {
 
         grid.getChildAt(0).findViewById(R.id.iv_theme_image).performClick();
         Intent play = shadowOf(profile).getNextStartedActivity();
-        SS_Activity_VideoPlay player = Robolectric.buildActivity(SS_Activity_VideoPlay.class, play).setup().get();
+        ActivityController<SS_Activity_VideoPlay> playing = Robolectric.buildActivity(SS_Activity_VideoPlay.class, play).setup();
+        SS_Activity_VideoPlay player = playing.get();
         assertEquals(View.VISIBLE, player.videoActionLayout.getVisibility());
         assertEquals(View.GONE, player.createVideoBtn.getVisibility());
-        player.shareVideoCardView.performClick();
-        Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(first), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("a.mp4 4", SS_TestHost.share(player, player.shareVideoCardView));
 
         player.deleteVideoCardView.performClick();
         assertTrue(player.isFinishing());
         assertFalse(first.exists());
+        playing.pause().stop().destroy();
+        Field released = SimpleExoPlayer.class.getDeclaredField("released");
+        released.setAccessible(true);
+        assertTrue(released.getBoolean(player.simpleExoPlayer));
         shadowOf(profile).receiveResult(play, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         assertEquals(1, profile.videoAdapter.getItemCount());
 

@@ -8,9 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evnora.musicvideo.SS_MitronModal.SS_Modal_Effexttt;
@@ -24,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -130,6 +136,25 @@ public class SS_TestHost {
         return launchNext(player, SS_Activity_Creating.class);
     }
 
+    /**
+     * Taps share and gives what the app chosen to share with sees of the stream: its name and size,
+     * through the app's content provider. FileProvider keeps the first external folder it saw in a
+     * static, and each test has its own, so that is cleared first.
+     */
+    public static String share(Activity from, View shareButton) throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shareButton.performClick();
+        Intent share = shadowOf(from).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (Cursor file = from.getContentResolver().query(stream, null, null, null, null)) {
+            file.moveToFirst();
+            return file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)) + " " + file.getLong(file.getColumnIndex(OpenableColumns.SIZE));
+        }
+    }
+
     /** The user that the backend recorded at sign-up. */
     public static SS_Reaponse_Profile.UserProfile profile(String fbId) throws IOException {
         return new Gson().fromJson(post("api_profile.php", "fb_id=" + fbId), SS_Reaponse_Profile.class).userProfile.get(0);
@@ -143,7 +168,7 @@ public class SS_TestHost {
 
     /** Asks the backend directly, as a check of what the app sent it. */
     public static String post(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://videoapp.example/tiktok/" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://videoapp.example/tiktok/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
