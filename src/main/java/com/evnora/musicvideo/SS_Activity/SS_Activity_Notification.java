@@ -114,7 +114,7 @@ public class SS_Activity_Notification extends AppCompatActivity {
                 Log.e("APPLIST", " " + MyResponse);
                 SS_Reaponse_Notificiation allPostResponceModel;
                 Gson gson = new Gson();
-                allPostResponceModel = gson.fromJson((String) MyResponse,
+                allPostResponceModel = gson.fromJson(MyResponse,
                         SS_Reaponse_Notificiation.class);
 
                 GridLayoutManager gridManager = new GridLayoutManager(SS_Activity_Notification.this, 1);

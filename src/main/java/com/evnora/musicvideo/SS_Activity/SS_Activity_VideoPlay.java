@@ -156,16 +156,16 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
 
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
-        banner = (RelativeLayout) findViewById(R.id.banner);
+        banner_250 = findViewById(R.id.banner_250);
+        banner = findViewById(R.id.banner);
 
         // native Banner
-        NativeAdLayout nativeBannerAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         Load250NativeBanner(banner_250, nativeBannerAdContainer);
 
-        loaderView = (ProgressBar) findViewById(R.id.pb_loader);
-        pauseBtn = (ImageView) findViewById(R.id.iv_pause);
-        deleteVideoCardView = (CardView) findViewById(R.id.cv_delete);
+        loaderView = findViewById(R.id.pb_loader);
+        pauseBtn = findViewById(R.id.iv_pause);
+        deleteVideoCardView = findViewById(R.id.cv_delete);
 
 
 
@@ -184,7 +184,7 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
                 finish();
             }
         });
-        createVideoBtn = (CardView) findViewById(R.id.create_button);
+        createVideoBtn = findViewById(R.id.create_button);
         createVideoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,26 +195,26 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
                 }
             }
         });
-        ImageView backButton = (ImageView) findViewById(R.id.ib_icon_back);
+        ImageView backButton = findViewById(R.id.ib_icon_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBackToActivity();
             }
         });
-        playBtn = (ImageView) findViewById(R.id.iv_play);
-        playerFrame = (FrameLayout)findViewById(R.id.fm_video_frame);
-        playerView = (PlayerView)findViewById(R.id.pv_video_player);
-        shareVideoCardView = (CardView)findViewById(R.id.cv_share);
+        playBtn = findViewById(R.id.iv_play);
+        playerFrame = findViewById(R.id.fm_video_frame);
+        playerView = findViewById(R.id.pv_video_player);
+        shareVideoCardView = findViewById(R.id.cv_share);
 
-        videoActionLayout = (LinearLayout)findViewById(R.id.ll_video_action);
+        videoActionLayout = findViewById(R.id.ll_video_action);
         shareVideoCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareVideoWIthShareIntent(videoUrl);
             }
         });
-        Button fullPlayerButton = (Button) findViewById(R.id.bt_full_player);
+        Button fullPlayerButton = findViewById(R.id.bt_full_player);
         fullPlayerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -717,11 +717,11 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
                 }
             });
 
-            TextView effectNameLabel = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
+            TextView effectNameLabel = downloadDialog.findViewById(R.id.tv_effect_name);
 
             effectNameLabel.setText(SSModalEffexttt.getName());
-            downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
-            Button cancelButton = (Button) downloadDialog.findViewById(R.id.bt_cancel);
+            downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
+            Button cancelButton = downloadDialog.findViewById(R.id.bt_cancel);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -69,7 +69,7 @@ public class SS_Helper_CommonClass {
         determinant_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         determinant_dialog.setContentView(R.layout.determinant_progress_layout);
         determinant_dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(ctx, R.drawable.round_white_background));
-        determinant_progress = (ProgressBar) determinant_dialog.findViewById(R.id.pbar);
+        determinant_progress = determinant_dialog.findViewById(R.id.pbar);
         if (!outsidecancel) {
             determinant_dialog.setCanceledOnTouchOutside(false);
         }
