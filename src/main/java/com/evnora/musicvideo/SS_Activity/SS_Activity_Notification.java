@@ -109,8 +109,7 @@ public class SS_Activity_Notification extends AppCompatActivity {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 SS_Helper_CommonClass.dismissLoader();
-                String MyResponse = null;
-                MyResponse = new String(responseBody);
+                String MyResponse = new String(responseBody);
                 Log.e("APPLIST", " " + MyResponse);
                 SS_Reaponse_Notificiation allPostResponceModel;
                 Gson gson = new Gson();

@@ -599,7 +599,6 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
                     // bytes gives 25. Multiplying before dividing keeps the fraction; the long
                     // type keeps bytesWritten * 100 from overflowing an int for large files.
                     long percentage = (bytesWritten * 100) / totalBytes;
-                    String testparameter = " " + percentage;
                     int integerPercentage = (int)percentage;
                     // The bar animates from the previously reported value to the new one.
                     // lastPercentage has to be updated after every call, or the next animation
@@ -632,8 +631,7 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
                       // The archive is deleted once it has been extracted. The result of the
                       // delete does not affect the flow.
                       File file = new File(filePath);
-                      boolean deleted = file.delete();
-                      String testPath = " " + deleted;
+                      file.delete();
                       checkAndOpenCreateVideoActivity(SSModalEffexttt);
                       if (downloadDialog != null) {
                           if (downloadDialog.isShowing()) {

@@ -26,11 +26,7 @@ public class SS_Utils_EffectVideo extends Application {
     }
 
     public static synchronized SS_Utils_EffectVideo getInstance() {
-        SS_Utils_EffectVideo effectVideoApp;
-        synchronized (SS_Utils_EffectVideo.class) {
-            effectVideoApp = Instance;
-        }
-        return effectVideoApp;
+        return Instance;
     }
 
     @Override

@@ -12,7 +12,6 @@ public class SS_Utils_JsonFile {
      * including a missing file, returns an empty string.
      */
     public static String readJsonFile(String filePath) {
-        String str = "";
         try (FileInputStream fis = new FileInputStream(new File(filePath))) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             StringBuilder sb = new StringBuilder();
@@ -22,7 +21,7 @@ public class SS_Utils_JsonFile {
             }
             return sb.toString();
         } catch (Throwable th) {
-            return str;
+            return "";
         }
     }
 
