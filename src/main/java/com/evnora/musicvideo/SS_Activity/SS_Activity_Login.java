@@ -300,9 +300,9 @@ public class SS_Activity_Login extends AppCompatActivity implements GoogleApiCli
                 SS_Helper_PreferenceClass.putBoolean(SS_Activity_Login.this, "isLogin", true);
                 SS_Helper_PreferenceClass.putString(SS_Activity_Login.this, "userid", userId);
 
-                Intent iv2 = new Intent(SS_Activity_Login.this, SS_Activity_Main.class);
-                iv2.putExtra("checkScreen", "HomeScreen");
-                startActivity(iv2);
+                Intent openMainActivity = new Intent(SS_Activity_Login.this, SS_Activity_Main.class);
+                openMainActivity.putExtra("checkScreen", "HomeScreen");
+                startActivity(openMainActivity);
             } catch (Exception e) {
                 Log.d("opopopopopo", "" + e);
             }

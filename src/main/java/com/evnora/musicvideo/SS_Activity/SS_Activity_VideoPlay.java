@@ -138,13 +138,13 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
     LinearLayout banner_container;
 
     // Cancels the running download and closes its dialog
-    public static void setDownloadDialog2(SS_Activity_VideoPlay play, View view) {
+    public static void cancelDownload(SS_Activity_VideoPlay play, View view) {
         play.downloadManager.cancel(play.fileDownloadingId);
         play.downloadDialog.cancel();
     }
 
     // Cancels the running download, closes its dialog and opens a store page
-    public static void setDownloadDialog(SS_Activity_VideoPlay play, View view) {
+    public static void cancelDownloadAndOpenStore(SS_Activity_VideoPlay play, View view) {
         play.downloadManager.cancel(play.fileDownloadingId);
         play.downloadDialog.cancel();
         play.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -771,9 +771,9 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
 
     /**
      * This loads a Facebook native banner into native_banner_ad_container. On error, it falls back
-     * to an AdMob banner placed in the AdView container.
+     * to an AdMob banner placed in relativeLayout.
      */
-    private void Load250NativeBanner(RelativeLayout AdView, NativeAdLayout native_banner_ad_container) {
+    private void Load250NativeBanner(RelativeLayout relativeLayout, NativeAdLayout native_banner_ad_container) {
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_app_Native_Banner));
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -796,10 +796,8 @@ public class SS_Activity_VideoPlay extends SS_Utils_HelperClass {
                         super.onAdLoaded();
                         try {
                             banner.setVisibility(View.VISIBLE);
-                            // AdView here is the RelativeLayout parameter, not the AdMob class,
-                            // because the parameter name shadows the type.
-                            AdView.removeAllViews();
-                            AdView.addView(admob_banner250);
+                            relativeLayout.removeAllViews();
+                            relativeLayout.addView(admob_banner250);
                         }catch (Exception e){
 
                         }

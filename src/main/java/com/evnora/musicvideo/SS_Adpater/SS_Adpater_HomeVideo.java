@@ -119,16 +119,16 @@ public class SS_Adpater_HomeVideo extends RecyclerView.Adapter<SS_Adpater_HomeVi
     }
 
     /**
-     * orientation receives a width here. A value of 540 gives a portrait 9:16 tile, and any other
-     * value gives a landscape 16:9 tile. With width 492 this is 16*492/9 = 874 or 9*492/16 = 276,
-     * since integer division rounds down.
+     * A videoWidth of 540 gives a portrait 9:16 tile, and any other value gives a landscape 16:9
+     * tile. With columnWidth 492 this is 16*492/9 = 874 or 9*492/16 = 276, since integer division
+     * rounds down.
      */
-    private int getVideoHeight(int orientation, int width) {
+    private int getVideoHeight(int videoWidth, int columnWidth) {
         int height;
-        if (orientation == 540) {
-            height = 16 * width / 9;
+        if (videoWidth == 540) {
+            height = 16 * columnWidth / 9;
         } else {
-            height = 9 * width / 16;
+            height = 9 * columnWidth / 16;
         }
         return height;
     }

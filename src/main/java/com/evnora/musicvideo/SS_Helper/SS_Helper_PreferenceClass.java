@@ -32,8 +32,8 @@ public class SS_Helper_PreferenceClass {
      * must handle null.
      */
     public static <T> T getObject(@NonNull Context context, @NonNull String key, Class<T> clazz) {
-        String gson = getString(context, key);
-        return new Gson().fromJson(gson, clazz);
+        String json = getString(context, key);
+        return new Gson().fromJson(json, clazz);
     }
 
     /**

@@ -16,7 +16,7 @@ public class SS_Provider {
     /**
      * Key of the stored video time
      */
-    private static final String IS_SELECTED = "key_Selected";
+    private static final String VIDEO_TIME = "key_Selected";
 
     /**
      * Instance of {@link SharedPreferences}
@@ -48,7 +48,7 @@ public class SS_Provider {
     public String getVideoTime() {
         // Stored as a long under "key_Selected" and returned as text. Gives "0" when nothing was
         // saved. Reading this key with getString would throw.
-        return String.valueOf(sharedPreferences.getLong(IS_SELECTED, 0));
+        return String.valueOf(sharedPreferences.getLong(VIDEO_TIME, 0));
     }
 
     /**
@@ -58,7 +58,7 @@ public class SS_Provider {
      */
     public void setVideoTime(long time) {
         // apply writes asynchronously, so the change may not be on disk yet when this returns.
-        sharedPreferences.edit().putLong(IS_SELECTED, time).apply();
+        sharedPreferences.edit().putLong(VIDEO_TIME, time).apply();
     }
 
     /**

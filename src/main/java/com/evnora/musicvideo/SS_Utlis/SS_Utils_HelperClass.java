@@ -63,8 +63,8 @@ public class SS_Utils_HelperClass extends AppCompatActivity {
         try {
             // get() waits for the background result, so this method returns only after the process
             // list has been read.
-            boolean b = new ForegroundCheckTask().execute(this).get();
-            if (b) {
+            boolean appOnForeground = new ForegroundCheckTask().execute(this).get();
+            if (appOnForeground) {
                 openCreateVideoActivity();
             }
         } catch (Exception e) {
@@ -115,13 +115,13 @@ public class SS_Utils_HelperClass extends AppCompatActivity {
      * Path and effect are stored in fields first because openSavedVideoActivity reads them from
      * there, not from parameters.
      */
-    public void checkAndOpenSavedVideoActivity(SS_Modal_Effexttt ssExecutionResult, String path) {
+    public void checkAndOpenSavedVideoActivity(SS_Modal_Effexttt effect, String path) {
         savedVideoPath = path;
-        selectedSSModalEffexttt = ssExecutionResult;
+        selectedSSModalEffexttt = effect;
         nextOpenActivityType = NextOpenActivityType.SAVED_VIDEO;
         try {
-            boolean b = new ForegroundCheckTask().execute(this).get();
-            if (b) {
+            boolean appOnForeground = new ForegroundCheckTask().execute(this).get();
+            if (appOnForeground) {
                 openSavedVideoActivity();
             }
         } catch (Exception e) {
@@ -174,8 +174,8 @@ public class SS_Utils_HelperClass extends AppCompatActivity {
         this.selectedSSModalEffexttt = downloadedEffect;
         this.savedVideoPath = savedFilePath;
         try {
-            boolean b = new ForegroundCheckTask().execute(this).get();
-            if (b) {
+            boolean appOnForeground = new ForegroundCheckTask().execute(this).get();
+            if (appOnForeground) {
                 openVideoPlayerActivity();
             }
         } catch (Exception e) {
@@ -234,8 +234,8 @@ public class SS_Utils_HelperClass extends AppCompatActivity {
     public void openMusicListActivity() {
         nextOpenActivityType = NextOpenActivityType.MUSIC_LIST;
         try {
-            boolean b = new ForegroundCheckTask().execute(this).get();
-            if (b && (this instanceof SS_Activity_Creating)) {
+            boolean appOnForeground = new ForegroundCheckTask().execute(this).get();
+            if (appOnForeground && (this instanceof SS_Activity_Creating)) {
                 ((SS_Activity_Creating) this).openAudioListActivity();
             }
         } catch (Exception e) {

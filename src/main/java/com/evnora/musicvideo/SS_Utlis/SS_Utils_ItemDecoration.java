@@ -22,14 +22,14 @@ public class SS_Utils_ItemDecoration extends RecyclerView.ItemDecoration {
         int itemPosition = parent.getChildAdapterPosition(view);
 
         // 10 dp converted to pixels for the screen density, e.g. 30 px at density 3.0.
-        int dpFldr = (int) TypedValue.applyDimension(
+        int spacing = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 10,
                 context.getResources().getDisplayMetrics()
         );
 
         if (itemPosition > -1){
-            outRect.bottom = dpFldr;
+            outRect.bottom = spacing;
         }
     }
 }
