@@ -92,7 +92,7 @@ public class SS_Adpater_DiscoverDetails extends RecyclerView.Adapter<SS_Adpater_
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The map overload accepts request headers for network paths, and an empty map sends
             // none.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

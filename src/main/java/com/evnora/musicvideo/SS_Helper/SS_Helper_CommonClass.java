@@ -44,7 +44,7 @@ public class SS_Helper_CommonClass {
      * requested with request code 1, so the caller must retry from the permission result.
      */
     public static boolean Checkstoragepermision(Activity ctx) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ctx.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;

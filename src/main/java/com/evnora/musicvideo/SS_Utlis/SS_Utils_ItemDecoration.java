@@ -28,7 +28,7 @@ public class SS_Utils_ItemDecoration extends RecyclerView.ItemDecoration {
                 context.getResources().getDisplayMetrics()
         );
 
-        if (itemPosition > -1){
+        if (itemPosition > RecyclerView.NO_POSITION){
             outRect.bottom = spacing;
         }
     }
